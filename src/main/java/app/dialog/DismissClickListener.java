@@ -1,0 +1,12 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import com.fentetix.mangotube.music.app.App;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int x) {
+        App.showInterstitialAd();
+    }
+}

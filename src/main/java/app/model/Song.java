@@ -1,0 +1,28 @@
+package app.model;
+
+import app.listing.Item;
+
+public class Song implements Item {
+    public String fileName;
+    public String path;
+    public String artist;
+    public int duration;
+
+
+    public int getDuration() {
+        return duration;
+    }
+
+    /**
+     * Drops everything up to the second dash, then the extension. For example, "A - B - Title.mp3"
+     * gives "Title".
+     */
+    public String getTitle() {
+        // If there is no dash, indexOf returns -1 and the whole string is kept.
+        String filename = path.substring(path.indexOf("-") + 1).trim();
+        filename = filename.substring(filename.indexOf("-") + 1).trim();
+        String[] array = filename.split("\\.", 2);
+        filename = array[0];
+        return filename;
+    }
+}

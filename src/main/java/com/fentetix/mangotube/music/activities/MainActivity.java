@@ -1,0 +1,172 @@
+package com.fentetix.mangotube.music.activities;
+
+import android.app.DownloadManager;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.l.a.y;
+
+import app.activity.MainAdListener;
+import app.activity.MainMenuClickListener;
+import app.fragment.SongsFragment;
+import c.f.c.c.a.b_2;
+import c.f.c.c.h;
+import c.f.c.c.i;
+import c.f.c.k;
+
+import com.fentetix.mangotube.music.R;
+import com.fentetix.mangotube.music.receivers.DownloadFinishedReceiver;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+
+/**
+ * Home screen: hosts the songs list, the navigation drawer, a download-complete receiver and a
+ * banner ad.
+ */
+public class MainActivity extends PermissionsActivity {
+    public DownloadFinishedReceiver downloadReceiver = new DownloadFinishedReceiver();
+    public AdView adView;
+    public AdListener adListener = new MainAdListener(this);
+
+    public static AdView getAdView(MainActivity activity) {
+        return activity.adView;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // The old banner is destroyed before the view is looked up again and a new request is
+        // loaded with the same listener.
+        adView.destroy();
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.setAdListener(adListener);
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(new ComponentName(this, SearchActivity.class)));
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        // Ads are initialized before the banner below requests an ad.
+        MobileAds.initialize(this, getString(R.string.app_id), null);
+
+        y transaction = i().a();
+
+        transaction.a(R.id.fragment_container, new SongsFragment());
+
+        transaction.a();
+
+        // An IllegalStateException during drawer setup is only logged, so onCreate still registers
+        // the receiver and loads the ad.
+        try {
+            k drawer = new k();
+
+            drawer.e = (ViewGroup) findViewById(android.R.id.content);
+            drawer.c_4 = this;
+            drawer.d = new LinearLayoutManager(drawer.c_4);
+            drawer.j = toolbar;
+
+            // c_4 was set just above, so this branch does not throw here.
+            if (drawer.c_4 == null) {
+                throw new RuntimeException("please pass an activity first to use this call");
+            } else {
+                drawer.C = drawer.c_4.getLayoutInflater().inflate(R.layout.nav_header_main, null, false);
+
+                drawer.ha = true;
+            }
+
+            drawer.W.a(new b_2[]{
+                    new h().a("Songs").a(GoogleMaterial.Icon.gmd_music_note),
+                    new h().a("Artists").a(GoogleMaterial.Icon.gmd_person),
+                    new h().a("Albums").a(GoogleMaterial.Icon.gmd_album),
+                    new h().a("Genres").a(GoogleMaterial.Icon.gmd_library_music),
+                    new i().a("Other"),
+                    new h().a("About Us").a(GoogleMaterial.Icon.gmd_info),
+                    new h().a("Music Licenses").a(GoogleMaterial.Icon.gmd_assignment),
+                    new h().a("Privacy Policy").a(GoogleMaterial.Icon.gmd_lock)
+            });
+
+            drawer.fa = new MainMenuClickListener(this);
+
+            drawer.a();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // The receiver stays registered for the activity's lifetime and is unregistered in
+            // onDestroy.
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+
+        adView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdListener(adListener);
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        try {
+            // The field is nulled after unregistering so a second call skips it; an
+            // IllegalArgumentException for an unregistered receiver is only logged.
+            if (downloadReceiver != null) {
+                unregisterReceiver(downloadReceiver);
+                downloadReceiver = null;
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+
+        // The null check covers an onCreate that stopped before the banner was found.
+        if (adView != null) adView.destroy();
+    }
+
+    @Override
+    public void onPause() {
+        // The banner pauses before the superclass call and resumes after it.
+        if (adView != null) adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (adView != null) adView.resume();
+    }
+}

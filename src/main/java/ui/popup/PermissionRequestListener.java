@@ -1,0 +1,26 @@
+package ui.popup;
+
+import android.Manifest.permission;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.fentetix.mangotube.music.activities.PermissionsActivity;
+
+public class PermissionRequestListener implements DialogInterface.OnClickListener {
+  public final View view;
+
+  /**
+   * The first argument is not stored.
+   */
+  public PermissionRequestListener(StoragePermissionClickListener storagePermissionClickListener, View v) {
+    this.view = v;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    // The view's context must be a PermissionsActivity or the cast throws. Request code 777
+    // matches StoragePermissionClickListener.
+    b.h.a.b_2.a((PermissionsActivity)view.getContext(),
+        new String[]{ permission.WRITE_EXTERNAL_STORAGE }, 777);
+  }
+}

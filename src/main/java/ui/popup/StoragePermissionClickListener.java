@@ -1,0 +1,41 @@
+package ui.popup;
+
+import android.Manifest.permission;
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.fentetix.mangotube.music.R;
+import com.fentetix.mangotube.music.activities.PermissionsActivity;
+
+public class StoragePermissionClickListener implements View.OnClickListener {
+  public final SongPlayer controller;
+
+  public StoragePermissionClickListener(SongPlayer controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public void onClick(View v) {
+    int checkPermission = b.h.b.a_2.a(v.getContext(), permission.WRITE_EXTERNAL_STORAGE);
+    // Any nonzero result leads to a request path, and only zero loads songs.
+    if (checkPermission != 0) {
+      // When this returns true, a non-cancelable explanation dialog is shown first. Its GRANT
+      // button then makes the request.
+      if (b.h.a.b_2.a((PermissionsActivity)v.getContext(), permission.WRITE_EXTERNAL_STORAGE)) {
+        new AlertDialog.Builder(v.getContext())
+            .setTitle("Permissions Dialog")
+            .setMessage(R.string.dialog_permissions_explanation)
+            .setCancelable(false)
+            .setPositiveButton("GRANT", new PermissionRequestListener(this, v))
+            .setNegativeButton("CANCEL", null)
+            .show();
+      } else {
+        b.h.a.b_2.a((PermissionsActivity)v.getContext(),
+            new String[]{ permission.WRITE_EXTERNAL_STORAGE }, 777);
+      }
+    } else {
+      // Songs load only here. The request branches never start loading themselves.
+      controller.loadSongs(v.getContext());
+    }
+  }
+}
