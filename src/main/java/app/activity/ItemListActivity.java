@@ -51,7 +51,7 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
         items.addAll(itemList);
         // The adapter is signalled only when this batch actually added items.
         if (!itemList.isEmpty()) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
         progressView.setVisibility(View.GONE);
         // The error view appears only when no batch has delivered anything. An empty or failed
@@ -82,8 +82,8 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
         // Scrolling stops before the layout manager is updated with getSpanCount for the new
         // configuration.
         recyclerView.stopScroll();
-        layoutManager.m(getSpanCount((Context) this));
-        layoutManager.z();
+        layoutManager.setSpanCount(getSpanCount((Context) this));
+        layoutManager.requestLayout();
     }
 
     @Override
@@ -96,16 +96,16 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
         // If either title getter throws, the title becomes "Empty". A subtitle failure also
         // replaces a title that was already set.
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
-            m().b(getScreenTitle());
-            m().a(getScreenSubtitle());
+            getSupportActionBar().setTitle(getListTitle());
+            getSupportActionBar().setSubtitle(getSubtitle());
         } catch (Exception e) {
-            m().b("Empty");
+            getSupportActionBar().setTitle("Empty");
         }
 
         presenter = new MusicDatabase(this);
@@ -138,7 +138,7 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
         // The home button is handled here, but the event still reaches super, whose result is
         // returned.
         if (item.getItemId() == android.R.id.home) {
-            d.a();
+            onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -171,9 +171,9 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
 
     public abstract int getSpanCount(Context context);
 
-    public abstract String getScreenTitle();
+    public abstract String getListTitle();
 
-    public abstract String getScreenSubtitle();
+    public abstract String getSubtitle();
 
     /**
      * Static accessor used by the ad listeners in this package.

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import support.fragment.Transaction;
+import androidx.fragment.app.FragmentTransaction;
+
 import support.util.Helpers;
 
 import com.fentetix.mangotube.music.R;
@@ -17,13 +18,13 @@ import app.fragment.ArtistsFragment;
 import app.fragment.GenresFragment;
 import app.fragment.SongsFragment;
 
-import drawer.NavigationDrawer;
-import drawer.item.DrawerItem;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Drawer click handler; the positions follow the drawer's item order.
  */
-public class MainMenuClickListener implements NavigationDrawer.OnItemClickListener {
+public class MainMenuClickListener implements Drawer.OnDrawerItemClickListener {
 
     public final MainActivity activity;
 
@@ -32,32 +33,32 @@ public class MainMenuClickListener implements NavigationDrawer.OnItemClickListen
     }
 
     @Override
-    public boolean onItemClick(View view, int position, DrawerItem drawerItem) {
+    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
         // Handled positions return false. Any other position, such as 0 or 5, returns true and
         // does nothing.
         switch (position) {
             case 1:
                 // Each case opens a fresh transaction, and replace drops whatever fragment
                 // fragment_container held.
-                Transaction transaction = activity.i().a();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new SongsFragment());
                 transaction.commit();
                 break;
 
             case 2:
-                transaction = activity.i().a();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new ArtistsFragment());
                 transaction.commit();
                 break;
 
             case 3:
-                transaction = activity.i().a();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new AlbumsFragment());
                 transaction.commit();
                 break;
 
             case 4:
-                transaction = activity.i().a();
+                transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, new GenresFragment());
                 transaction.commit();
                 break;

@@ -101,7 +101,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             App.showInterstitialAd();
             try {
                 Intent intent = new Intent(v.getContext(), SongsActivity.class);
-                intent.putExtra("album", items.get(c()));
+                intent.putExtra("album", items.get(getAdapterPosition()));
                 v.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

@@ -84,7 +84,7 @@ public class ArtistAdapter extends RecyclerView.Adapter {
             App.showInterstitialAd();
             try {
                 Intent intent = new Intent(v.getContext(), AlbumsActivity.class);
-                intent.putExtra("artist", items.get(c()));
+                intent.putExtra("artist", items.get(getAdapterPosition()));
                 v.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

@@ -88,7 +88,7 @@ public class GenreAdapter extends RecyclerView.Adapter {
             App.showInterstitialAd();
             try {
                 Intent intent = new Intent(v.getContext(), AlbumsActivity.class);
-                intent.putExtra("genre", items.get(c()));
+                intent.putExtra("genre", items.get(getAdapterPosition()));
                 v.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

@@ -100,7 +100,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             App.showInterstitialAd();
             // A new player is built on each click for the clicked song. Audio focus is requested
             // before the dialog shows.
-            SongPlayer player = new SongPlayer(v.getContext(), items.get(c()), null, null);
+            SongPlayer player = new SongPlayer(v.getContext(), items.get(getAdapterPosition()), null, null);
             player.audioManager = (AudioManager) player.context.getSystemService(Context.AUDIO_SERVICE);
             AudioManager audioManager = player.audioManager;
             if (audioManager != null) {
@@ -110,7 +110,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             // The row's context must be a PermissionsActivity; any other context throws
             // ClassCastException on the cast below.
             player.dialog.show();
-            ((PermissionsActivity) player.context).registerPlayer(player);
+            ((PermissionsActivity) player.context).setPendingFragment(player);
         }
     }
 }

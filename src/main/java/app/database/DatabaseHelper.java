@@ -66,7 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The file is replaced wholesale with the asset copy, so any rows written locally are lost.
      */
-    public void resetIfUpgraded() {
+    public void resetIfUpgraded() throws IOException {
         if (upgradeNeeded) {
             File dbFile = new File(dbDirectory + dbName);
             if (dbFile.exists()) {

@@ -58,10 +58,12 @@ public class MusicDatabase {
                         album.setCoverPath(cursor.getString(2));
                         album.setPlaylistName(cursor.getString(3));
                         album.setAlbumName(cursor.getString(4));
-                        // Columns are read by position from SELECT *, so 5 and 7 are skipped.
-                        // Adding or reordering columns in albums shifts every index here and in
-                        // the two other album loaders.
+                        // Columns are read by position from SELECT *. Adding or reordering
+                        // columns in albums shifts every index here and in the two other album
+                        // loaders.
+                        album.setDescription(cursor.getString(5));
                         album.setReleaseDate(cursor.getLong(6));
+                        album.setItunesUrl(cursor.getString(7));
                         album.setShortName(cursor.getString(8));
 
                         // Each album row triggers two more artist lookups, one here and one in
@@ -118,7 +120,9 @@ public class MusicDatabase {
                         album.setCoverPath(cursor.getString(2));
                         album.setPlaylistName(cursor.getString(3));
                         album.setAlbumName(cursor.getString(4));
+                        album.setDescription(cursor.getString(5));
                         album.setReleaseDate(cursor.getLong(6));
+                        album.setItunesUrl(cursor.getString(7));
                         album.setShortName(cursor.getString(8));
 
                         album.setCoverUrl(getCoverUrl(album));
@@ -201,7 +205,9 @@ public class MusicDatabase {
                                 album.setCoverPath(cursor.getString(2));
                                 album.setPlaylistName(cursor.getString(3));
                                 album.setAlbumName(cursor.getString(4));
+                                album.setDescription(cursor.getString(5));
                                 album.setReleaseDate(cursor.getLong(6));
+                                album.setItunesUrl(cursor.getString(7));
                                 album.setShortName(cursor.getString(8));
 
                                 album.setCoverUrl(getCoverUrl(album));

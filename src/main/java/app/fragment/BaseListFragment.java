@@ -9,12 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.a.n;
-import b.l.a.g;
 
 import com.fentetix.mangotube.music.R;
 import app.database.MusicDatabase;
@@ -47,29 +45,24 @@ public abstract class BaseListFragment<T extends Item> extends Fragment implemen
     public abstract int getSpanCount(Context context);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        loader = new MusicDatabase(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loader = new MusicDatabase(getActivity());
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host must be an n; any other activity type throws ClassCastException here.
-        n activity = (n) h();
-        activity.m().b(getTitle());
+        // The host must be an AppCompatActivity; any other activity type throws ClassCastException here.
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setTitle(getTitle());
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         // Sets the fragment's options menu flag and refreshes the host's menu when the fragment is shown
-        if (!D) {
-            D = true;
-            if (w() && !x()) {
-                ((g.a_2) t).this$0.k();
-            }
-        }
+        setHasOptionsMenu(true);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         errorLayout = (LinearLayout) rootView.findViewById(R.id.error_layout);
         progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
@@ -90,10 +83,10 @@ public abstract class BaseListFragment<T extends Item> extends Fragment implemen
     @Override
     public void onConfigurationChanged(Configuration config) {
         // Uses recyclerView and layoutManager, so this must not run before onCreateView.
-        F = true;
+        super.onConfigurationChanged(config);
         recyclerView.stopScroll();
-        layoutManager.m(getSpanCount(h()));
-        layoutManager.z();
+        layoutManager.setSpanCount(getSpanCount(getActivity()));
+        layoutManager.requestLayout();
     }
 
     @Override
@@ -105,7 +98,7 @@ public abstract class BaseListFragment<T extends Item> extends Fragment implemen
 
         // The adapter is notified only when the batch added something.
         if (!newItems.isEmpty()) {
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
         progressView.setVisibility(View.GONE);
         // The error view depends on the total list, not this batch. An empty batch after earlier

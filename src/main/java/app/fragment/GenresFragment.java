@@ -16,7 +16,7 @@ public class GenresFragment extends BaseListFragment<Genre> {
     public GridLayoutManager createLayoutManager() {
         // The column count follows the current orientation. The base class's
         // onConfigurationChanged applies it again on rotation.
-        return new GridLayoutManager(h(), getSpanCount(h()));
+        return new GridLayoutManager(getActivity(), getSpanCount(getActivity()));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GenresFragment extends BaseListFragment<Genre> {
         String title;
         // If the lookup throws NullPointerException, an English literal is used.
         try {
-            title = a(R.string.nav_genres);
+            title = getString(R.string.nav_genres);
         } catch (NullPointerException e) {
             e.printStackTrace();
             title = "Genres";

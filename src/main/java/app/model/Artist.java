@@ -23,4 +23,8 @@ public class Artist implements Item, Serializable {
         this.website = website;
         this.country = country;
     }
+
+    public int getId() {
+        return artistId;
+    }
 }

@@ -16,6 +16,10 @@ public class Genre implements Item, Serializable {
         this.name = name;
     }
 
+    public int getId() {
+        return genreId;
+    }
+
     public String getName() {
         return name;
     }

@@ -14,6 +14,29 @@ public class Song implements Item {
     }
 
     /**
+     * The album id is kept in duration, which the album homepage lookup reads.
+     */
+    public void setAlbumId(int albumId) {
+        this.duration = albumId;
+    }
+
+    public int getAlbumId() {
+        return duration;
+    }
+
+    public void setName(String name) {
+        this.path = name;
+    }
+
+    public void setArtistName(String artistName) {
+        this.artist = artistName;
+    }
+
+    public void setSongUrl(String songUrl) {
+        this.fileName = songUrl;
+    }
+
+    /**
      * Drops everything up to the second dash, then the extension. For example, "A - B - Title.mp3"
      * gives "Title".
      */

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import b.b.g.Y;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.database.DatabaseHelper;
 import app.model.Song;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Handles clicks on the song popup menu. Only the homepage item is consumed; every other item
  * returns false.
  */
-public class AlbumHomepageMenuListener implements Y.b_2 {
+public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListener {
   public final SongPopupClickListener songListener;
   public final View anchor;
 
@@ -33,7 +33,8 @@ public class AlbumHomepageMenuListener implements Y.b_2 {
     this.anchor = anchor;
   }
 
-  public boolean a(MenuItem item) {
+  @Override
+  public boolean onMenuItemClick(MenuItem item) {
     if (item.getItemId() == R.id.homepage) {
       Context context = anchor.getContext();
       DatabaseHelper helper = new DatabaseHelper(context);

@@ -4,6 +4,8 @@ import android.Manifest.permission;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.fentetix.mangotube.music.activities.PermissionsActivity;
 
 public class PermissionRequestListener implements DialogInterface.OnClickListener {
@@ -20,7 +22,7 @@ public class PermissionRequestListener implements DialogInterface.OnClickListene
   public void onClick(DialogInterface dialog, int which) {
     // The view's context must be a PermissionsActivity or the cast throws. Request code 777
     // matches StoragePermissionClickListener.
-    b.h.a.b_2.a((PermissionsActivity)view.getContext(),
+    ActivityCompat.requestPermissions((PermissionsActivity)view.getContext(),
         new String[]{ permission.WRITE_EXTERNAL_STORAGE }, 777);
   }
 }

@@ -3,7 +3,7 @@ package ui.popup;
 import android.content.Context;
 import android.view.View;
 
-import b.b.g.Y;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.fentetix.mangotube.music.R;
 
@@ -13,12 +13,12 @@ public class SongPopupClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Context context = v.getContext();
-    Y popup = new Y(context, v);
-    new b.b.f.f(popup.a).inflate(R.menu.song_popup_menu, popup.b_4);
+    PopupMenu popup = new PopupMenu(context, v);
+    popup.getMenuInflater().inflate(R.menu.song_popup_menu, popup.getMenu());
     // The menu listener gets this listener and the clicked view, which give it the player and a
     // context.
-    popup.d = new AlbumHomepageMenuListener(this, v);
-    popup.c.d();
+    popup.setOnMenuItemClickListener(new AlbumHomepageMenuListener(this, v));
+    popup.show();
   }
 
   public SongPopupClickListener(SongPlayer controller) {

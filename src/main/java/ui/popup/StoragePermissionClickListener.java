@@ -4,6 +4,9 @@ import android.Manifest.permission;
 import android.app.AlertDialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.fentetix.mangotube.music.R;
 import com.fentetix.mangotube.music.activities.PermissionsActivity;
 
@@ -16,12 +19,12 @@ public class StoragePermissionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    int checkPermission = b.h.b.a_2.a(v.getContext(), permission.WRITE_EXTERNAL_STORAGE);
+    int checkPermission = ContextCompat.checkSelfPermission(v.getContext(), permission.WRITE_EXTERNAL_STORAGE);
     // Any nonzero result leads to a request path, and only zero loads songs.
     if (checkPermission != 0) {
       // When this returns true, a non-cancelable explanation dialog is shown first. Its GRANT
       // button then makes the request.
-      if (b.h.a.b_2.a((PermissionsActivity)v.getContext(), permission.WRITE_EXTERNAL_STORAGE)) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale((PermissionsActivity)v.getContext(), permission.WRITE_EXTERNAL_STORAGE)) {
         new AlertDialog.Builder(v.getContext())
             .setTitle("Permissions Dialog")
             .setMessage(R.string.dialog_permissions_explanation)
@@ -30,7 +33,7 @@ public class StoragePermissionClickListener implements View.OnClickListener {
             .setNegativeButton("CANCEL", null)
             .show();
       } else {
-        b.h.a.b_2.a((PermissionsActivity)v.getContext(),
+        ActivityCompat.requestPermissions((PermissionsActivity)v.getContext(),
             new String[]{ permission.WRITE_EXTERNAL_STORAGE }, 777);
       }
     } else {

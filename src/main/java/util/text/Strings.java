@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabels;
 
 import ads.dynamic.RemoteObject;
 import ads.internal.ParcelWriter;
@@ -57,7 +58,7 @@ public class Strings {
     }
 
     public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+        builder.append(RecyclerViewLabels.exceptionLabel(view));
         return builder.toString();
     }
 

@@ -15,9 +15,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.a.m;
-import b.b.a.n;
-import b.s.O;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import support.util.Helpers;
 
 import app.activity.AboutAdListener;
 import app.dialog.DismissClickListener;
@@ -33,7 +34,7 @@ import com.google.android.gms.ads.AdView;
  * a banner ad tied to the activity lifecycle.
  */
 public class AboutActivity
-        extends n
+        extends AppCompatActivity
         implements View.OnClickListener {
 
     public AdView adView;
@@ -80,18 +81,18 @@ public class AboutActivity
                 }
                 return;
             case R.id.changelog:
-                m.a_2 builder = new m.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 title = getString(R.string.changelog);
-                builder.a.f = title;
-                builder.a.r = false;
+                builder.setTitle(title);
+                builder.setCancelable(false);
                 text = getString(R.string.dialog_changelog);
-                builder.a.h = text;
-                builder.a(getString(R.string.dialog_ok), new DismissClickListener());
-                android.app.Dialog dialog = builder.a();
+                builder.setMessage(text);
+                builder.setPositiveButton(getString(R.string.dialog_ok), new DismissClickListener());
+                android.app.Dialog dialog = builder.create();
                 dialog.show();
                 return;
             case R.id.licenses:
-                Dialog dialog2 = O.a(this);
+                Dialog dialog2 = Helpers.buildDialog(this);
                 dialog2.show();
                 return;
             case R.id.bugs:
@@ -136,15 +137,15 @@ public class AboutActivity
         App.showInterstitialAd();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        m().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // If setting the localized title throws a NullPointerException, the literal title is set
         // instead.
         try {
-            m().b(getString(R.string.nav_about));
+            getSupportActionBar().setTitle(getString(R.string.nav_about));
         } catch (NullPointerException e) {
             e.printStackTrace();
-            m().b("About Us");
+            getSupportActionBar().setTitle("About Us");
         }
 
         // Fallback shown when the installed version cannot be read.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.activity.ItemListActivity;
 import app.adapter.AlbumAdapter;
@@ -139,26 +139,26 @@ public class AlbumsActivity extends ItemListActivity<Album> {
                     return true;
                 } else if (id == R.id.action_bio) {
                     Artist artist = this.artist;
-                    m.a_2 builder = new m.a_2(this);
-                    builder.a.f = artist.name;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(artist.name);
 
                     // The dialog body comes from the website field.
                     String biography = artist.website;
-                    builder.a.h = biography;
-                    builder.a(getString(R.string.dialog_ok), null);
-                    android.app.Dialog dialog = builder.a();
+                    builder.setMessage(biography);
+                    builder.setPositiveButton(getString(R.string.dialog_ok), null);
+                    android.app.Dialog dialog = builder.create();
                     dialog.show();
                     return true;
                 } else if (id == R.id.action_description) {
                     Artist artist = this.artist;
-                    m.a_2 builder = new m.a_2(this);
-                    builder.a.f = artist.name;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setTitle(artist.name);
 
                     // The dialog body comes from the artworkPath field.
                     String biography = artist.artworkPath;
-                    builder.a.h = biography;
-                    builder.a(getString(R.string.dialog_ok), null);
-                    android.app.Dialog dialog = builder.a();
+                    builder.setMessage(biography);
+                    builder.setPositiveButton(getString(R.string.dialog_ok), null);
+                    android.app.Dialog dialog = builder.create();
                     dialog.show();
                     return true;
                 } else if (id == android.R.id.home) {

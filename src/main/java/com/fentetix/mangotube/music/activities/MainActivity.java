@@ -12,17 +12,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import b.l.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.MainAdListener;
 import app.activity.MainMenuClickListener;
 import app.fragment.SongsFragment;
-import c.f.c.c.a.b_2;
-import c.f.c.c.h;
-import c.f.c.c.i;
-import c.f.c.k;
 
 import com.fentetix.mangotube.music.R;
 import com.fentetix.mangotube.music.receivers.DownloadFinishedReceiver;
@@ -31,6 +25,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.mikepenz.google_material_typeface_library.GoogleMaterial;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SectionDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Home screen: hosts the songs list, the navigation drawer, a download-complete receiver and a
@@ -75,50 +73,41 @@ public class MainActivity extends PermissionsActivity {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Ads are initialized before the banner below requests an ad.
         MobileAds.initialize(this, getString(R.string.app_id), null);
 
-        y transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.fragment_container, new SongsFragment());
+        transaction.add(R.id.fragment_container, new SongsFragment());
 
-        transaction.a();
+        transaction.commit();
 
         // An IllegalStateException during drawer setup is only logged, so onCreate still registers
         // the receiver and loads the ad.
         try {
-            k drawer = new k();
+            DrawerBuilder drawer = new DrawerBuilder();
 
-            drawer.e = (ViewGroup) findViewById(android.R.id.content);
-            drawer.c_4 = this;
-            drawer.d = new LinearLayoutManager(drawer.c_4);
-            drawer.j = toolbar;
+            // withActivity sets the root view, the activity and the layout manager.
+            drawer.withActivity(this);
+            drawer.withToolbar(toolbar);
+            drawer.withHeader(R.layout.nav_header_main);
 
-            // c_4 was set just above, so this branch does not throw here.
-            if (drawer.c_4 == null) {
-                throw new RuntimeException("please pass an activity first to use this call");
-            } else {
-                drawer.C = drawer.c_4.getLayoutInflater().inflate(R.layout.nav_header_main, null, false);
-
-                drawer.ha = true;
-            }
-
-            drawer.W.a(new b_2[]{
-                    new h().a("Songs").a(GoogleMaterial.Icon.gmd_music_note),
-                    new h().a("Artists").a(GoogleMaterial.Icon.gmd_person),
-                    new h().a("Albums").a(GoogleMaterial.Icon.gmd_album),
-                    new h().a("Genres").a(GoogleMaterial.Icon.gmd_library_music),
-                    new i().a("Other"),
-                    new h().a("About Us").a(GoogleMaterial.Icon.gmd_info),
-                    new h().a("Music Licenses").a(GoogleMaterial.Icon.gmd_assignment),
-                    new h().a("Privacy Policy").a(GoogleMaterial.Icon.gmd_lock)
+            drawer.addDrawerItems(new IDrawerItem[]{
+                    new PrimaryDrawerItem().withName("Songs").withIcon(GoogleMaterial.Icon.gmd_music_note),
+                    new PrimaryDrawerItem().withName("Artists").withIcon(GoogleMaterial.Icon.gmd_person),
+                    new PrimaryDrawerItem().withName("Albums").withIcon(GoogleMaterial.Icon.gmd_album),
+                    new PrimaryDrawerItem().withName("Genres").withIcon(GoogleMaterial.Icon.gmd_library_music),
+                    new SectionDrawerItem().withName("Other"),
+                    new PrimaryDrawerItem().withName("About Us").withIcon(GoogleMaterial.Icon.gmd_info),
+                    new PrimaryDrawerItem().withName("Music Licenses").withIcon(GoogleMaterial.Icon.gmd_assignment),
+                    new PrimaryDrawerItem().withName("Privacy Policy").withIcon(GoogleMaterial.Icon.gmd_lock)
             });
 
-            drawer.fa = new MainMenuClickListener(this);
+            drawer.withOnDrawerItemClickListener(new MainMenuClickListener(this));
 
-            drawer.a();
+            drawer.build();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

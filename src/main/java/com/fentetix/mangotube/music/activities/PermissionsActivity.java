@@ -1,17 +1,16 @@
 package com.fentetix.mangotube.music.activities;
 
 import android.content.pm.PackageManager;
-import android.util.Log;
 import android.widget.Toast;
 
-import b.b.a.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.popup.SongPlayer;
 
 /**
  * Base activity that passes the result of permission request 777 to a pending SongPlayer.
  */
-public class PermissionsActivity extends n {
+public class PermissionsActivity extends AppCompatActivity {
     public SongPlayer pendingFragment;
     
     public void setPendingFragment(SongPlayer fragment) {
@@ -20,28 +19,8 @@ public class PermissionsActivity extends n {
     
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        SongPlayer.noteStateNotSaved();
-        
-        // The upper 16 bits carry the index of a pending fragment result
-        int index = (requestCode >> 16) & 0xffff;
-        if (index != 0) {
-            // The index is stored plus one so that zero means none; for example, upper bits of 3
-            // mean slot 2.
-            index--;
-            
-            String who = o_2.a(index);
-            
-            o_2.c(index);
-            
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else {
-                if (SongPlayer.findFragmentByWho(who) == null) {
-                    Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                }
-            }
-        }
-        
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
         switch (requestCode) {
             case 777:
                 // An empty grantResults array, as from a cancelled request, counts as denied.

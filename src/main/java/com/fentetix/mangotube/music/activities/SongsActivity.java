@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.activity.ItemListActivity;
 import app.adapter.SongAdapter;
@@ -98,12 +98,12 @@ public class SongsActivity extends ItemListActivity<Song> {
             return true;
         } else if (id == R.id.action_description) {
             Album album = this.album;
-            m.a_2 builder = new m.a_2(this);
-            builder.a.f = album.title;
-            builder.a.h = album.description;
-            builder.a(getString(R.string.dialog_ok), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(album.title);
+            builder.setMessage(album.description);
+            builder.setPositiveButton(getString(R.string.dialog_ok), null);
 
-            android.app.Dialog dialog = builder.a();
+            android.app.Dialog dialog = builder.create();
             dialog.show();
             return true;
         } else if (id == R.id.action_release_date) {
@@ -120,14 +120,14 @@ public class SongsActivity extends ItemListActivity<Song> {
                 e.printStackTrace();
             }
 
-            m.a_2 builder = new m.a_2(this);
-            builder.a.f = new StringBuilder().append("'").append(album.title)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(new StringBuilder().append("'").append(album.title)
                     .append("' album was released: ")
-                    .toString();
-            builder.a.h = text;
-            builder.a.r = false;
-            builder.a(getString(R.string.dialog_ok), new ConfirmClickListener());
-            android.app.Dialog dialog = builder.a();
+                    .toString());
+            builder.setMessage(text);
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(R.string.dialog_ok), new ConfirmClickListener());
+            android.app.Dialog dialog = builder.create();
             dialog.show();
             return true;
         } else if (id == R.id.action_buy_on_itunes) {

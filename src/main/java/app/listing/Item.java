@@ -1,0 +1,7 @@
+package app.listing;
+
+/**
+ * Common type of everything a list screen shows.
+ */
+public interface Item {
+}
