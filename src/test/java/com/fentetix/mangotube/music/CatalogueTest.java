@@ -132,6 +132,8 @@ public class CatalogueTest {
         SearchActivity hit = search("Harbour");
         assertEquals(1, hit.items.size());
         assertEquals("Harbour Light", hit.items.get(0).getTitle());
+        hit.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(hit.isFinishing());
 
         // No name holds "aaa", every name but one holds "a".
         SearchActivity fallback = search("aaa");
