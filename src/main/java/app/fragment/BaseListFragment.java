@@ -57,7 +57,8 @@ public abstract class BaseListFragment<T extends Item> extends Fragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host must be an AppCompatActivity; any other activity type throws ClassCastException here.
+        // The host must be an AppCompatActivity; any other activity type throws
+        // ClassCastException here.
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle(getTitle());
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);

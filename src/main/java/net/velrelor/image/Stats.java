@@ -12,13 +12,11 @@ public class Stats implements Handler.Callback {
 
     public final Handler handler = new Handler(Looper.getMainLooper(), this);
     public long totalDownloadSize;
-    public int downloadCount;
 
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what != DOWNLOAD_FINISHED) return false;
         totalDownloadSize += (Long) msg.obj;
-        downloadCount++;
         return true;
     }
 }
