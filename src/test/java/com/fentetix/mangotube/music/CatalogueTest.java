@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +40,10 @@ import java.util.List;
 
 /**
  * The list and detail screens, joined as the app joins them: a row click's Intent starts the
- * next screen, which reads music.db.
+ * next screen, which reads music.db. The screen is tall enough to show every row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class CatalogueTest {
 
     static void idle() {
