@@ -59,9 +59,7 @@ public class CatalogueTest {
     /** Opens a list from the drawer, clicks the row showing the name and returns the Intent. */
     static Intent clickRow(int drawerPosition, String name) {
         MainActivity main = start(MainActivity.class, null);
-        RecyclerView drawer = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        drawer.findViewHolderForAdapterPosition(drawerPosition).itemView.performClick();
-        idle();
+        MainActivityTest.clickDrawer(main, drawerPosition);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -42,7 +42,7 @@ public class MainActivityTest {
     }
 
     /** Clicks the drawer row at the position that the drawer reports to its listener. */
-    void clickDrawer(int position) {
+    static void clickDrawer(MainActivity activity, int position) {
         RecyclerView drawer = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
         drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
@@ -57,7 +57,7 @@ public class MainActivityTest {
         String[] titles = {"Songs", "Artists", "Albums", "Genres"};
         int[] rows = {10, 4, 6, 4};
         for (int position = 4; position >= 1; position--) {
-            clickDrawer(position);
+            clickDrawer(activity, position);
             assertEquals(titles[position - 1], activity.getSupportActionBar().getTitle());
             assertEquals(rows[position - 1], list().getAdapter().getItemCount());
         }
@@ -65,19 +65,19 @@ public class MainActivityTest {
 
     @Test
     public void drawerOtherPositions() {
-        clickDrawer(5);
+        clickDrawer(activity, 5);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
 
-        clickDrawer(6);
+        clickDrawer(activity, 6);
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        clickDrawer(7);
+        clickDrawer(activity, 7);
         Dialog licences = ShadowDialog.getLatestDialog();
         assertTrue(licences.isShowing());
 
-        clickDrawer(8);
+        clickDrawer(activity, 8);
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("http://policy-host.example/policy", policy.getDataString());
