@@ -72,9 +72,9 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Destroys the old ad before the view is looked up again and reloaded. The same listener
-        // is reattached so visibility still follows the result.
-        adView.destroy();
+        // The banner view is looked up again and reloaded; it is kept alive, since a destroyed
+        // banner loads no more ads. The same listener is reattached so visibility still follows the
+        // result.
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(adListener);

@@ -49,9 +49,9 @@ public class ArtistAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
             artistViewHolder.nameView.setText(artistViewHolder.nameView.getContext().getText(R.string.adapter_name));
         }
-        // The image path is a fixed prefix plus the artist's country field. Concatenation turns a
+        // The image path is a fixed prefix plus the artist's photo field. Concatenation turns a
         // null field into the text "null".
-        ImageRequest request = ImageLoader.get(App.appContext).load("http://he3.magnatune.com" + items.get(i).country);
+        ImageRequest request = ImageLoader.get(App.appContext).load("http://he3.magnatune.com" + items.get(i).photo);
         request.placeholder(R.color.background);
         request.deferred = true;
         request.centerCrop();

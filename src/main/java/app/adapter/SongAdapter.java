@@ -43,13 +43,13 @@ public class SongAdapter extends RecyclerView.Adapter {
         SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
         // Each field catches any Exception and falls back to the default string for that view.
         try {
-            songViewHolder.nameView.setText(items.get(i).artist);
+            songViewHolder.nameView.setText(items.get(i).getTitle());
         } catch (Exception e) {
             songViewHolder.nameView.setText(songViewHolder.nameView.getContext().getText(R.string.adapter_name));
             e.printStackTrace();
         }
         try {
-            songViewHolder.artistView.setText(items.get(i).getTitle());
+            songViewHolder.artistView.setText(items.get(i).artist);
         } catch (Exception e) {
             songViewHolder.artistView.setText(songViewHolder.artistView.getContext().getText(R.string.adapter_artist));
             e.printStackTrace();

@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.widget.Toast;
 
 import app.listing.ItemsView;
@@ -67,8 +66,7 @@ public class MusicDatabase {
                         album.setShortName(cursor.getString(8));
 
                         // Each album row triggers two more artist lookups, one here and one in
-                        // getArtistPath. Fifty albums therefore cost one hundred extra queries,
-                        // each opening and closing the database.
+                        // getArtistPath. Fifty albums therefore cost one hundred extra queries.
                         album.setCoverUrl(getCoverUrl(album));
 
                         album.setArtistPath(getArtistPath(album));
@@ -255,10 +253,10 @@ public class MusicDatabase {
                         song.setAlbumId(cursor.getInt(1));
                         song.setName(cursor.getString(2));
                         song.setArtistName(cursor.getString(5));
-                        // The URL is the host followed directly by the artist name from the album
-                        // and artist lookup. Column 5 of songs is not used for it. With no match
-                        // the URL is the bare host.
-                        song.setSongUrl("http://he3.magnatune.com" + getArtistNameForSong(song));
+                        // The URL is host + /music/<artist name>/<file name>, the artist coming
+                        // from the album and artist lookup; only spaces are replaced. Column 5 of
+                        // songs is not used for it. With no match the artist part is empty.
+                        song.setSongUrl(("http://he3.magnatune.com/music/" + getArtistNameForSong(song) + "/" + cursor.getString(2)).replaceAll(" ", "%20"));
                         songList.add(song);
                     }while (cursor.moveToNext());
                     cursor.close();
@@ -298,7 +296,7 @@ public class MusicDatabase {
                         song.setAlbumId(cursor.getInt(1));
                         song.setName(cursor.getString(2));
                         song.setArtistName(cursor.getString(5));
-                        song.setSongUrl("http://he3.magnatune.com" + getArtistNameForSong(song));
+                        song.setSongUrl(("http://he3.magnatune.com/music/" + getArtistNameForSong(song) + "/" + cursor.getString(2)).replaceAll(" ", "%20"));
                         songList.add(song);
                     }while (cursor.moveToNext());
                     cursor.close();
@@ -409,16 +407,15 @@ public class MusicDatabase {
             Cursor cursor = null;
 
             try{
-                // The term is percent-encoded before it is wrapped in wildcards. "a b" becomes
-                // "%a%20b%", so it only matches names stored in the same encoded form.
-                cursor = database.rawQuery(query,new String[]{"%" + Uri.encode(songName) + "%"});
+                // The term is wrapped in wildcards as it is, so "a b" matches names holding "a b".
+                cursor = database.rawQuery(query,new String[]{"%" + songName + "%"});
                 if(cursor != null && cursor.moveToFirst()) {
                     do {
                         Song song = new Song();
                         song.setAlbumId(cursor.getInt(1));
                         song.setName(cursor.getString(2));
                         song.setArtistName(cursor.getString(5));
-                        song.setSongUrl("http://he3.magnatune.com" + getArtistNameForSong(song));
+                        song.setSongUrl(("http://he3.magnatune.com/music/" + getArtistNameForSong(song) + "/" + cursor.getString(2)).replaceAll(" ", "%20"));
                         songList.add(song);
                     }while (cursor.moveToNext());
                     cursor.close();
@@ -441,15 +438,15 @@ public class MusicDatabase {
         }
     }
 
-    // Fallback search on a single randomly picked character of the encoded name.
+    // Fallback search on a single randomly picked character of the name.
     public final void searchSongsByRandomChar(String songName,ItemsView<Song> itemsView) {
         List<Song> songList = new ArrayList<>();
         Cursor cursor = null;
         try{
             databaseHelper.resetIfUpgraded();
             database = databaseHelper.getWritableDatabase();
-            // The result of this query is replaced by the one below.
-            cursor = database.rawQuery("SELECT * FROM songs WHERE name LIKE ?", new String[]{"%" + Uri.encode(songName) + "%"});
+            // The result of this query is closed and replaced by the one below.
+            cursor = database.rawQuery("SELECT * FROM songs WHERE name LIKE ?", new String[]{"%" + songName + "%"});
         } catch (Exception e) {
             Toast.makeText(this.context,"Something went wrong, please stay with us, we are working.",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -457,18 +454,17 @@ public class MusicDatabase {
         }
         try{
             try{
-                String name = Uri.encode(songName);
+                String name = songName;
                 // The index is Math.random() in [0, 1) times songName.length(), truncated, so it
-                // runs from 0 to length - 1. For example, 0.73 * 5 = 3.65 gives 3. Uri.encode
-                // never shortens the text, so the index stays inside the encoded name, but only
-                // its first songName.length() characters can be picked.
+                // runs from 0 to length - 1. For example, 0.73 * 5 = 3.65 gives 3.
                 double randomDouble = Math.random();
                 randomDouble = randomDouble * songName.length();
                 int randomInt = (int) randomDouble;
 
                 String query = "SELECT * FROM songs WHERE name LIKE ? LIMIT 75";
-                // For an empty songName the index is 0 and the encoded name is empty, so charAt
-                // throws and the outer catch shows the toast instead of calling itemsView.
+                // For an empty songName the index is 0 and the name is empty, so charAt throws
+                // and the outer catch shows the toast instead of calling itemsView.
+                cursor.close();
                 cursor = database.rawQuery(query,new String[]{"%" + name.charAt(randomInt) + "%"});
 
                 if(cursor != null && cursor.moveToFirst()) {
@@ -477,7 +473,7 @@ public class MusicDatabase {
                         song.setAlbumId(cursor.getInt(1));
                         song.setName(cursor.getString(2));
                         song.setArtistName(cursor.getString(5));
-                        song.setSongUrl("http://he3.magnatune.com" + getArtistNameForSong(song));
+                        song.setSongUrl(("http://he3.magnatune.com/music/" + getArtistNameForSong(song) + "/" + cursor.getString(2)).replaceAll(" ", "%20"));
                         songList.add(song);
                     }while (cursor.moveToNext());
                     cursor.close();
@@ -504,6 +500,9 @@ public class MusicDatabase {
         try {
             databaseHelper.resetIfUpgraded();
             database = databaseHelper.getWritableDatabase();
+            // A loader may still be reading from this same connection, so this helper takes a
+            // reference of its own, which its close below gives back.
+            database.acquireReference();
         } catch (IOException e) {
             Toast.makeText(this.context,"Something went wrong, please stay with us, we are working.",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -538,6 +537,9 @@ public class MusicDatabase {
         try {
             databaseHelper.resetIfUpgraded();
             database = databaseHelper.getWritableDatabase();
+            // A loader may still be reading from this same connection, so this helper takes a
+            // reference of its own, which its close below gives back.
+            database.acquireReference();
             try {
                 final String query = "SELECT * FROM artists WHERE artists_id = '" + album.getArtistId() + "'";
 
@@ -580,6 +582,9 @@ public class MusicDatabase {
             throw new Error("UnableToUpdateDatabase");
         }
         database = databaseHelper.getWritableDatabase();
+        // A loader may still be reading from this same connection, so this helper takes a
+        // reference of its own, which its close below gives back.
+        database.acquireReference();
         try {
             int artistId = 0;
             // If the album is missing, artistId stays 0 and the artists lookup runs with id 0. It
@@ -592,9 +597,9 @@ public class MusicDatabase {
             cursor2 = database.rawQuery("SELECT * FROM artists WHERE artists_id = '" + artistId + "'", null);
             if (cursor2.getCount() > 0) {
                 cursor2.moveToFirst();
-                // Column 5 of artists is read as the name here, while column 1 of the same table
-                // serves as the path in getCoverUrl and getArtistPath.
-                artistName = cursor2.getString(5);
+                // Column 1 of artists is the name, which also serves as the path in getCoverUrl
+                // and getArtistPath.
+                artistName = cursor2.getString(1);
             }
 
         } finally {

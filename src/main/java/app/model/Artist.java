@@ -10,18 +10,18 @@ import java.io.Serializable;
 public class Artist implements Item, Serializable {
     public int artistId;
     public String name;
-    public String artworkPath;
-    public String biography;
-    public String website;
-    public String country;
+    public String description;
+    public String homepage;
+    public String bio;
+    public String photo;
 
-    public Artist(int id, String name, String artworkPath, String biography, String website, String country) {
+    public Artist(int id, String name, String description, String homepage, String bio, String photo) {
         this.artistId = id;
         this.name = name;
-        this.artworkPath = artworkPath;
-        this.biography = biography;
-        this.website = website;
-        this.country = country;
+        this.description = description;
+        this.homepage = homepage;
+        this.bio = bio;
+        this.photo = photo;
     }
 
     public int getId() {

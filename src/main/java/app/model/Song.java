@@ -7,21 +7,18 @@ public class Song implements Item {
     public String path;
     public String artist;
     public int duration;
-
+    public int albumId;
 
     public int getDuration() {
         return duration;
     }
 
-    /**
-     * The album id is kept in duration, which the album homepage lookup reads.
-     */
     public void setAlbumId(int albumId) {
-        this.duration = albumId;
+        this.albumId = albumId;
     }
 
     public int getAlbumId() {
-        return duration;
+        return albumId;
     }
 
     public void setName(String name) {

@@ -43,8 +43,8 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
       String title = null;
       try 
    		{
-   			// The value from getDuration is used as the album_id key for the lookup.
-   			int album = playerSong.getDuration();
+   			// The song's album id is the album_id key for the lookup.
+   			int album = playerSong.getAlbumId();
    			try
        		{
        			// This must run before the database is opened. An IOException stops the click with
@@ -64,11 +64,14 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
    			cursor.moveToFirst();
       		// If several rows match, the fifth column of the last one wins. If none match, the
       		// loop is skipped and title stays null.
-      		while(!cursor.isAfterLast()){
-          		title = cursor.getString(4);
-          		cursor.moveToNext();
+      		try {
+      			while(!cursor.isAfterLast()){
+          			title = cursor.getString(4);
+          			cursor.moveToNext();
+      			}
+      		} finally {
+      			cursor.close();
       		}
-      		cursor.close();
       	}
       	catch(IllegalStateException e) 
       	{
@@ -79,9 +82,12 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
    		{
    			e.printStackTrace();
    		}
-     	
+     	helper.close();
+
      	try {
-      		Uri address = Uri.parse("http://magnatune.com/artists/albums/"+title);
+      		// concat throws NullPointerException when no album was found, and the catch below
+      		// shows the no-homepage message.
+      		Uri address = Uri.parse("http://magnatune.com/artists/albums/".concat(title));
 	  		Intent i = new Intent(Intent.ACTION_VIEW, address);
 	  		myContext.startActivity(i);
 		} catch (ActivityNotFoundException e) {

@@ -112,7 +112,7 @@ public class CatalogueTest {
     public void albumOpensItsSongsWithItsMenu() {
         SongsActivity songs = start(SongsActivity.class, clickRow(3, "lark-quietrooms"));
         assertEquals("Quiet Rooms", songs.getSupportActionBar().getTitle());
-        assertEquals(List.of("Ana Lark", "Ana Lark"), names(songs));
+        assertEquals(List.of("Harbour Light", "Paper Boats"), names(songs));
 
         assertEquals("'Quiet Rooms' album was released: |01-01-2010", dialogText(songs, R.id.action_release_date));
         assertEquals("Quiet Rooms|Songs recorded at home.", dialogText(songs, R.id.action_description));
@@ -129,9 +129,11 @@ public class CatalogueTest {
 
     @Test
     public void searchFindsByNameThenFallsBackToOneLetter() {
-        SearchActivity hit = search("Harbour");
+        SearchActivity hit = search("Harbour Light");
         assertEquals(1, hit.items.size());
         assertEquals("Harbour Light", hit.items.get(0).getTitle());
+        assertEquals("http://he3.magnatune.com/music/Ana%20Lark/Ana%20Lark%20-%20Quiet%20Rooms%20-%20Harbour%20Light.mp3",
+                hit.items.get(0).fileName);
         hit.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(hit.isFinishing());
 

@@ -144,5 +144,10 @@ public class SongPlayerTest {
         assertTrue(page.getDataString(), page.getDataString().matches("http://magnatune.com/artists/albums/[a-z]+-[a-z]+"));
         assertFalse(new AlbumHomepageMenuListener(new SongPopupClickListener(player), more)
                 .onMenuItemClick(new RoboMenuItem(R.id.search)));
+
+        SongPlayer.getSong(player).setAlbumId(99);
+        new AlbumHomepageMenuListener(new SongPopupClickListener(player), more).onMenuItemClick(homepage);
+        assertEquals("No Album Homepage", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

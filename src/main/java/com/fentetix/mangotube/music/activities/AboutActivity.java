@@ -51,9 +51,8 @@ public class AboutActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // The old banner is destroyed before the view is looked up again and a new request is
-        // loaded with the same listener.
-        adView.destroy();
+        // The banner is kept alive, since a destroyed one loads no more ads: the view is looked up
+        // again and a new request is loaded with the same listener.
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

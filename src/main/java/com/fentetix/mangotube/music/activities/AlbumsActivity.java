@@ -123,8 +123,8 @@ public class AlbumsActivity extends ItemListActivity<Album> {
                     Artist artist = this.artist;
 
                     try {
-                        // The biography field is used as the path segment of the homepage URL.
-                        Uri uri = Uri.parse("http://magnatune.com/artists/" + artist.biography);
+                        // The homepage field, the artist's page name, is the URL's path segment.
+                        Uri uri = Uri.parse("http://magnatune.com/artists/" + artist.homepage);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -142,8 +142,8 @@ public class AlbumsActivity extends ItemListActivity<Album> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(artist.name);
 
-                    // The dialog body comes from the website field.
-                    String biography = artist.website;
+                    // The dialog body comes from the bio field.
+                    String biography = artist.bio;
                     builder.setMessage(biography);
                     builder.setPositiveButton(getString(R.string.dialog_ok), null);
                     android.app.Dialog dialog = builder.create();
@@ -154,8 +154,8 @@ public class AlbumsActivity extends ItemListActivity<Album> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(artist.name);
 
-                    // The dialog body comes from the artworkPath field.
-                    String biography = artist.artworkPath;
+                    // The dialog body comes from the description field.
+                    String biography = artist.description;
                     builder.setMessage(biography);
                     builder.setPositiveButton(getString(R.string.dialog_ok), null);
                     android.app.Dialog dialog = builder.create();
