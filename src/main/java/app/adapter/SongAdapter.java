@@ -110,7 +110,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             // The row's context must be a PermissionsActivity; any other context throws
             // ClassCastException on the cast below.
             player.dialog.show();
-            ((PermissionsActivity) player.context).setPendingFragment(player);
+            ((PermissionsActivity) player.context).setPendingPlayer(player);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.model;
 import app.listing.Item;
 
 public class Song implements Item {
-    public String fileName;
+    public String url;
     public String path;
     public String artist;
     public int duration;
@@ -30,7 +30,7 @@ public class Song implements Item {
     }
 
     public void setSongUrl(String songUrl) {
-        this.fileName = songUrl;
+        this.url = songUrl;
     }
 
     /**

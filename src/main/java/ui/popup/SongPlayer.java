@@ -74,7 +74,7 @@ public class SongPlayer implements AudioManager.OnAudioFocusChangeListener, Dial
         try {
             player.mediaPlayer.reset();
             player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            player.mediaPlayer.setDataSource(player.song.fileName);
+            player.mediaPlayer.setDataSource(player.song.url);
             player.mediaPlayer.setOnPreparedListener(player);
             player.mediaPlayer.prepareAsync();
             player.currentSong = player.song;
@@ -111,10 +111,10 @@ public class SongPlayer implements AudioManager.OnAudioFocusChangeListener, Dial
     }
 
     /**
-     * Songs load only here: the download goes to the public Music folder under the song's name.
+     * The download goes to the public Music folder under the song's name.
      */
-    public void loadSongs(Context context) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(song.fileName));
+    public void download(Context context) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(song.url));
         request.setTitle(song.getTitle());
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC, song.path);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -122,7 +122,7 @@ public class SongPlayer implements AudioManager.OnAudioFocusChangeListener, Dial
     }
 
     public void onPermissionGranted(PermissionsActivity activity) {
-        loadSongs(activity);
+        download(activity);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class StoragePermissionClickListener implements View.OnClickListener {
             new String[]{ permission.WRITE_EXTERNAL_STORAGE }, 777);
       }
     } else {
-      // Songs load only here. The request branches never start loading themselves.
-      controller.loadSongs(v.getContext());
+      // The song downloads only here. The request branches never start the download themselves.
+      controller.download(v.getContext());
     }
   }
 }

@@ -133,7 +133,7 @@ public class CatalogueTest {
         assertEquals(1, hit.items.size());
         assertEquals("Harbour Light", hit.items.get(0).getTitle());
         assertEquals("http://he3.magnatune.com/music/Ana%20Lark/Ana%20Lark%20-%20Quiet%20Rooms%20-%20Harbour%20Light.mp3",
-                hit.items.get(0).fileName);
+                hit.items.get(0).url);
         hit.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(hit.isFinishing());
 

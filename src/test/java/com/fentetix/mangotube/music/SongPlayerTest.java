@@ -54,7 +54,7 @@ public class SongPlayerTest {
         RecyclerView songs = activity.findViewById(R.id.recyclerView);
         songs.getChildAt(0).performClick();
         idle();
-        player = activity.pendingFragment;
+        player = activity.pendingPlayer;
     }
 
     View button(int id) {
@@ -76,7 +76,7 @@ public class SongPlayerTest {
 
     @Test
     public void playPauseResumeAndFocusLoss() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SongPlayer.getSong(player).fileName),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SongPlayer.getSong(player).url),
                 new ShadowMediaPlayer.MediaInfo(200000, 0));
         ShadowMediaPlayer media = shadowOf(player.mediaPlayer);
 
@@ -107,7 +107,7 @@ public class SongPlayerTest {
         button(R.id.download).performClick();
         assertEquals(1, shadowOf(downloads()).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads()).getRequest(0);
-        assertEquals(SongPlayer.getSong(player).fileName, shadowOf(request).getUri().toString());
+        assertEquals(SongPlayer.getSong(player).url, shadowOf(request).getUri().toString());
         assertEquals(SongPlayer.getSong(player).getTitle(), shadowOf(request).getTitle().toString());
     }
 

@@ -11,10 +11,10 @@ import ui.popup.SongPlayer;
  * Base activity that passes the result of permission request 777 to a pending SongPlayer.
  */
 public class PermissionsActivity extends AppCompatActivity {
-    public SongPlayer pendingFragment;
+    public SongPlayer pendingPlayer;
     
-    public void setPendingFragment(SongPlayer fragment) {
-        pendingFragment = fragment;
+    public void setPendingPlayer(SongPlayer player) {
+        pendingPlayer = player;
     }
     
     @Override
@@ -27,10 +27,10 @@ public class PermissionsActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "GRANTED", Toast.LENGTH_LONG)
                             .show();
-                    if (pendingFragment != null) {
+                    if (pendingPlayer != null) {
                         // Only the registered player is notified, and it is not cleared
                         // afterwards.
-                        pendingFragment.onPermissionGranted(this);
+                        pendingPlayer.onPermissionGranted(this);
                     }
                 } else {
                     Toast.makeText(this, "NOT GRANTED", Toast.LENGTH_LONG)
