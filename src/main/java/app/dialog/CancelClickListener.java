@@ -9,7 +9,7 @@ import com.fentetix.mangotube.music.app.App;
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
-    public void onClick(DialogInterface dialogInterface, int x) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         App.showInterstitialAd();
     }
 }

@@ -21,7 +21,7 @@ public final class LicenseClickListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int x) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         try {
             Uri uri = Uri.parse(context.getString(R.string.dialog_cc_url));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

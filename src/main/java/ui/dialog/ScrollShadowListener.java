@@ -29,7 +29,7 @@ public class ScrollShadowListener implements ViewTreeObserver.OnScrollChangedLis
         // A button counts only when it is non-null and not GONE; an INVISIBLE button still counts
         // as present.
         boolean hasButton = false;
-        for (MDButton b : MDRootLayout.a(layout)) {
+        for (MDButton b : layout.buttons) {
             if (b != null && b.getVisibility() != View.GONE) {
                 hasButton = true;
                 break;
@@ -37,9 +37,9 @@ public class ScrollShadowListener implements ViewTreeObserver.OnScrollChangedLis
         }
         // A WebView goes to its own overload; any other ViewGroup uses the general one.
         if (group instanceof WebView) {
-            MDRootLayout.a(layout, (WebView) group, showTopShadow, showBottomShadow, hasButton);
+            layout.updateDividers((WebView) group, showTopShadow, showBottomShadow, hasButton);
         } else {
-            MDRootLayout.a(layout, group, showTopShadow, showBottomShadow, hasButton);
+            layout.updateDividers(group, showTopShadow, showBottomShadow, hasButton);
         }
         // Forces a redraw so the new shadow state appears without waiting for another layout pass.
         layout.invalidate();

@@ -44,7 +44,7 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
       try 
    		{
    			// The song's album id is the album_id key for the lookup.
-   			int album = playerSong.getAlbumId();
+   			int albumId = playerSong.getAlbumId();
    			try
        		{
        			// This must run before the database is opened. An IOException stops the click with
@@ -58,7 +58,7 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
 
    			String tableName = "albums";
    			SQLiteDatabase writer = helper.getWritableDatabase();
-   			String sql = "SELECT * FROM "+ tableName +" WHERE album_id = '"+ album +"'";
+   			String sql = "SELECT * FROM "+ tableName +" WHERE album_id = '"+ albumId +"'";
 
    			Cursor cursor = writer.rawQuery(sql, null);
    			cursor.moveToFirst();
@@ -88,8 +88,8 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
       		// concat throws NullPointerException when no album was found, and the catch below
       		// shows the no-homepage message.
       		Uri address = Uri.parse("http://magnatune.com/artists/albums/".concat(title));
-	  		Intent i = new Intent(Intent.ACTION_VIEW, address);
-	  		myContext.startActivity(i);
+	  		Intent intent = new Intent(Intent.ACTION_VIEW, address);
+	  		myContext.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(myContext, "No Album Homepage", Toast.LENGTH_SHORT).show();
 		} catch (UnsatisfiedLinkError e) {

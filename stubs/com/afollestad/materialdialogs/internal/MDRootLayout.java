@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 public class MDRootLayout extends FrameLayout {
+    /** The buttons: positive, neutral, negative; an absent one is null. */
     public final MDButton[] buttons = new MDButton[3];
     public boolean drawTopDivider;
     public boolean drawBottomDivider;
@@ -18,21 +19,16 @@ public class MDRootLayout extends FrameLayout {
         super(context);
     }
 
-    /** The buttons: positive, neutral, negative; an absent one is null. */
-    public static MDButton[] a(MDRootLayout layout) {
-        return layout.buttons;
-    }
-
-    public static void a(MDRootLayout layout, WebView view, boolean showTop, boolean showBottom, boolean hasButton) {
-        a(layout, (ViewGroup) view, showTop, showBottom, hasButton);
+    public void updateDividers(WebView view, boolean showTop, boolean showBottom, boolean hasButton) {
+        updateDividers((ViewGroup) view, showTop, showBottom, hasButton);
     }
 
     /**
      * The top divider shows when asked for and the view can scroll up; the bottom one when asked
      * for, a button is present and the view can scroll down.
      */
-    public static void a(MDRootLayout layout, ViewGroup view, boolean showTop, boolean showBottom, boolean hasButton) {
-        layout.drawTopDivider = showTop && view.canScrollVertically(-1);
-        layout.drawBottomDivider = showBottom && hasButton && view.canScrollVertically(1);
+    public void updateDividers(ViewGroup view, boolean showTop, boolean showBottom, boolean hasButton) {
+        drawTopDivider = showTop && view.canScrollVertically(-1);
+        drawBottomDivider = showBottom && hasButton && view.canScrollVertically(1);
     }
 }

@@ -159,13 +159,13 @@ public class AboutActivity
             e.printStackTrace();
         }
 
-        TextView app_version = (TextView) findViewById(R.id.app_version);
+        TextView appVersion = (TextView) findViewById(R.id.app_version);
 
         try {
-            app_version.setText(version);
+            appVersion.setText(version);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            app_version.setText("1.2");
+            appVersion.setText("1.2");
         }
 
         LinearLayout rate      = (LinearLayout) findViewById(R.id.rate);
