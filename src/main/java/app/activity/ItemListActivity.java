@@ -75,14 +75,14 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
         // The banner view is looked up again and reloaded; it is kept alive, since a destroyed
         // banner loads no more ads. The same listener is reattached so visibility still follows the
         // result.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(adListener);
         adView.loadAd(adRequest);
         // Scrolling stops before the layout manager is updated with getSpanCount for the new
         // configuration.
         recyclerView.stopScroll();
-        layoutManager.setSpanCount(getSpanCount((Context) this));
+        layoutManager.setSpanCount(getSpanCount(this));
         layoutManager.requestLayout();
     }
 
@@ -110,11 +110,11 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
 
         presenter = new MusicDatabase(this);
 
-        errorLayout = (LinearLayout) findViewById(R.id.error_layout);
-        progressView = (CircularProgressView) findViewById(R.id.progress_view);
+        errorLayout = findViewById(R.id.error_layout);
+        progressView = findViewById(R.id.progress_view);
         progressView.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // The layout manager and adapter must exist before loadData, because onItemsLoaded uses
         // the adapter.
         layoutManager = createLayoutManager();
@@ -123,7 +123,7 @@ public abstract class ItemListActivity<T extends Item> extends PermissionsActivi
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The listener is attached before loadAd so the first result already toggles visibility.
         adView.setAdListener(adListener);

@@ -64,9 +64,9 @@ public abstract class BaseListFragment<T extends Item> extends Fragment implemen
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         // Sets the fragment's options menu flag and refreshes the host's menu when the fragment is shown
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.error_layout);
-        progressView = (CircularProgressView) rootView.findViewById(R.id.progress_view);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        errorLayout = rootView.findViewById(R.id.error_layout);
+        progressView = rootView.findViewById(R.id.progress_view);
         progressView.setVisibility(View.GONE);
         // The layout manager and adapter must exist before loadData, because the load callbacks
         // notify the adapter.

@@ -53,7 +53,7 @@ public class AboutActivity
 
         // The banner is kept alive, since a destroyed one loads no more ads: the view is looked up
         // again and a new request is loaded with the same listener.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.setAdListener(adListener);
@@ -135,7 +135,7 @@ public class AboutActivity
         // An interstitial is requested every time this screen is created.
         App.showInterstitialAd();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // If setting the localized title throws a NullPointerException, the literal title is set
@@ -159,7 +159,7 @@ public class AboutActivity
             e.printStackTrace();
         }
 
-        TextView appVersion = (TextView) findViewById(R.id.app_version);
+        TextView appVersion = findViewById(R.id.app_version);
 
         try {
             appVersion.setText(version);
@@ -168,11 +168,11 @@ public class AboutActivity
             appVersion.setText("1.2");
         }
 
-        LinearLayout rate      = (LinearLayout) findViewById(R.id.rate);
-        LinearLayout changelog = (LinearLayout) findViewById(R.id.changelog);
-        LinearLayout licenses  = (LinearLayout) findViewById(R.id.licenses);
-        LinearLayout policy    = (LinearLayout) findViewById(R.id.policy);
-        LinearLayout bugs      = (LinearLayout) findViewById(R.id.bugs);
+        LinearLayout rate      = findViewById(R.id.rate);
+        LinearLayout changelog = findViewById(R.id.changelog);
+        LinearLayout licenses  = findViewById(R.id.licenses);
+        LinearLayout policy    = findViewById(R.id.policy);
+        LinearLayout bugs      = findViewById(R.id.bugs);
 
         // All five rows share this activity as listener; onClick dispatches on the view id, so a
         // new row also needs a case there.
@@ -183,7 +183,7 @@ public class AboutActivity
         bugs.setOnClickListener(this);
 
         // The ad is loaded last, after the layout and click listeners are in place.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(adListener);
         adView.loadAd(adRequest);

@@ -48,7 +48,7 @@ public class MainActivity extends PermissionsActivity {
 
         // The banner is kept alive, since a destroyed one loads no more ads: the view is looked up
         // again and a new request is loaded with the same listener.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.setAdListener(adListener);
@@ -70,7 +70,7 @@ public class MainActivity extends PermissionsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Ads are initialized before the banner below requests an ad.
@@ -118,7 +118,7 @@ public class MainActivity extends PermissionsActivity {
             e.printStackTrace();
         }
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(adListener);
         adView.loadAd(adRequest);
