@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +37,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
         super(context, dbName, null, 1);
-        int sdkVersion = Build.VERSION.SDK_INT;
         // dbDirectory is static, so every new helper resets the path that all instances use.
         dbDirectory = context.getApplicationInfo().dataDir + "/databases/";
         this.appContext = context;

@@ -178,8 +178,7 @@ public class MusicDatabase {
                 database.close();
             }
 
-            int i = 0;
-            for(i = 0; i < albumIdList.size(); i++) {
+            for(int i = 0; i < albumIdList.size(); i++) {
 
                 query = secondQuery + albumIdList.get(i) + "'";
                 try {
@@ -454,18 +453,15 @@ public class MusicDatabase {
         }
         try{
             try{
-                String name = songName;
                 // The index is Math.random() in [0, 1) times songName.length(), truncated, so it
                 // runs from 0 to length - 1. For example, 0.73 * 5 = 3.65 gives 3.
-                double randomDouble = Math.random();
-                randomDouble = randomDouble * songName.length();
-                int randomInt = (int) randomDouble;
+                int randomInt = (int) (Math.random() * songName.length());
 
                 String query = "SELECT * FROM songs WHERE name LIKE ? LIMIT 75";
                 // For an empty songName the index is 0 and the name is empty, so charAt throws
                 // and the outer catch shows the toast instead of calling itemsView.
                 cursor.close();
-                cursor = database.rawQuery(query,new String[]{"%" + name.charAt(randomInt) + "%"});
+                cursor = database.rawQuery(query,new String[]{"%" + songName.charAt(randomInt) + "%"});
 
                 if(cursor != null && cursor.moveToFirst()) {
                     do {

@@ -38,7 +38,6 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
     if (item.getItemId() == R.id.homepage) {
       Context context = anchor.getContext();
       DatabaseHelper helper = new DatabaseHelper(context);
-      Context myContext = anchor.getContext();
       Song playerSong = SongPlayer.getSong(songListener.controller);
       String title = null;
       try 
@@ -89,14 +88,14 @@ public class AlbumHomepageMenuListener implements PopupMenu.OnMenuItemClickListe
       		// shows the no-homepage message.
       		Uri address = Uri.parse("http://magnatune.com/artists/albums/".concat(title));
 	  		Intent intent = new Intent(Intent.ACTION_VIEW, address);
-	  		myContext.startActivity(intent);
+	  		context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(myContext, "No Album Homepage", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "No Album Homepage", Toast.LENGTH_SHORT).show();
 		} catch (UnsatisfiedLinkError e) {
-			Toast.makeText(myContext, "No Album Homepage", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "No Album Homepage", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} catch (NullPointerException e) {
-			Toast.makeText(myContext, "No Album Homepage", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "No Album Homepage", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
       return true;

@@ -1,6 +1,5 @@
 package com.fentetix.mangotube.music.activities;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -61,10 +60,6 @@ public class AboutActivity
     }
 
     public void onClick(View view) {
-        String title = "";
-        String text  = "";
-
-        // Every case returns, so title and text are only used by the changelog case.
         switch (view.getId()) {
             case R.id.rate:
                 // With no app able to open the store link, a toast is shown instead of crashing.
@@ -81,18 +76,15 @@ public class AboutActivity
                 return;
             case R.id.changelog:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                title = getString(R.string.changelog);
-                builder.setTitle(title);
+                builder.setTitle(getString(R.string.changelog));
                 builder.setCancelable(false);
-                text = getString(R.string.dialog_changelog);
-                builder.setMessage(text);
+                builder.setMessage(getString(R.string.dialog_changelog));
                 builder.setPositiveButton(getString(R.string.dialog_ok), new DismissClickListener());
                 android.app.Dialog dialog = builder.create();
                 dialog.show();
                 return;
             case R.id.licenses:
-                Dialog dialog2 = Helpers.buildDialog(this);
-                dialog2.show();
+                Helpers.buildDialog(this).show();
                 return;
             case R.id.bugs:
                 Intent email = new Intent(Intent.ACTION_SEND);

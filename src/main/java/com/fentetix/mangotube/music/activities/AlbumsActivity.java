@@ -120,8 +120,6 @@ public class AlbumsActivity extends ItemListActivity<Album> {
         if (getIntent() != null) {
             if (getIntent().hasExtra("artist")) {
                 if (id == R.id.action_homepage) {
-                    Artist artist = this.artist;
-
                     try {
                         // The homepage field, the artist's page name, is the URL's path segment.
                         Uri uri = Uri.parse("http://magnatune.com/artists/" + artist.homepage);
@@ -138,25 +136,21 @@ public class AlbumsActivity extends ItemListActivity<Album> {
                     }
                     return true;
                 } else if (id == R.id.action_bio) {
-                    Artist artist = this.artist;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(artist.name);
 
                     // The dialog body comes from the bio field.
-                    String biography = artist.bio;
-                    builder.setMessage(biography);
+                    builder.setMessage(artist.bio);
                     builder.setPositiveButton(getString(R.string.dialog_ok), null);
                     android.app.Dialog dialog = builder.create();
                     dialog.show();
                     return true;
                 } else if (id == R.id.action_description) {
-                    Artist artist = this.artist;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(artist.name);
 
                     // The dialog body comes from the description field.
-                    String biography = artist.description;
-                    builder.setMessage(biography);
+                    builder.setMessage(artist.description);
                     builder.setPositiveButton(getString(R.string.dialog_ok), null);
                     android.app.Dialog dialog = builder.create();
                     dialog.show();

@@ -79,7 +79,6 @@ public class SongsActivity extends ItemListActivity<Song> {
         int id = item.getItemId();
 
         if (id == R.id.action_homepage) {
-            Album album = this.album;
             try {
                 Uri uri = Uri.parse("http://magnatune.com/artists/albums/" + album.homepage);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -97,7 +96,6 @@ public class SongsActivity extends ItemListActivity<Song> {
                     .show();
             return true;
         } else if (id == R.id.action_description) {
-            Album album = this.album;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(album.title);
             builder.setMessage(album.description);
@@ -107,7 +105,6 @@ public class SongsActivity extends ItemListActivity<Song> {
             dialog.show();
             return true;
         } else if (id == R.id.action_release_date) {
-            Album album = this.album;
             // Placeholder shown if the date cannot be formatted.
             String text = "00-00-0000";
             try {
@@ -131,7 +128,6 @@ public class SongsActivity extends ItemListActivity<Song> {
             dialog.show();
             return true;
         } else if (id == R.id.action_buy_on_itunes) {
-            Album album = this.album;
             try {
                 // The store URL is parsed as given; only a missing app to open it is caught.
                 Uri uri = Uri.parse(album.itunesUrl);
