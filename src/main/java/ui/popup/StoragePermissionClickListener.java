@@ -2,6 +2,7 @@ package ui.popup;
 
 import android.Manifest.permission;
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
@@ -20,8 +21,8 @@ public class StoragePermissionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     int checkPermission = ContextCompat.checkSelfPermission(v.getContext(), permission.WRITE_EXTERNAL_STORAGE);
-    // Any nonzero result leads to a request path, and only zero loads songs.
-    if (checkPermission != 0) {
+    // Any result but granted leads to a request path, and only granted downloads the song.
+    if (checkPermission != PackageManager.PERMISSION_GRANTED) {
       // When this returns true, a non-cancelable explanation dialog is shown first. Its GRANT
       // button then makes the request.
       if (ActivityCompat.shouldShowRequestPermissionRationale((PermissionsActivity)v.getContext(), permission.WRITE_EXTERNAL_STORAGE)) {

@@ -55,7 +55,7 @@ public class NetworkRequestHandler extends RequestHandler {
         if (loadedFrom == Loading.Source.NETWORK && response.contentLength > 0) {
             // Reports the downloaded content length to the stats handler
             Handler handler = stats.handler;
-            handler.sendMessage(handler.obtainMessage(4, Long.valueOf(response.contentLength)));
+            handler.sendMessage(handler.obtainMessage(Stats.DOWNLOAD_FINISHED, Long.valueOf(response.contentLength)));
         }
         return new Result(is, loadedFrom);
     }
